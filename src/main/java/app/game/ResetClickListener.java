@@ -1,0 +1,35 @@
+package app.game;
+
+import android.view.View;
+
+import com.ralrelix.fifteenpuzzlegame.MainActivity;
+
+import java.util.Objects;
+
+public final class ResetClickListener implements View.OnClickListener {
+
+    public final SettingsDialog settingsDialog;
+    public final androidx.appcompat.app.b_2 alertDialog;
+
+    public ResetClickListener(SettingsDialog settingsDialog, androidx.appcompat.app.b_2 alertDialog) {
+        this.settingsDialog = settingsDialog;
+        this.alertDialog = alertDialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SettingsDialog settingsDialog = this.settingsDialog;
+        d.n_2 alertDialog = this.alertDialog;
+        Objects.requireNonNull(settingsDialog);
+        // Restores defaults: difficulty 20, a square board one larger than minSize (3 gives 4x4, 4
+        // gives 5x5) and 200 ms slides.
+        GameConfig.difficulty = 20;
+        GameConfig.columns = settingsDialog.minSize + 1;
+        GameConfig.rows = GameConfig.columns;
+        GameConfig.animationDuration = 200;
+        // Forced true so the board is always rebuilt, even if the size did not change.
+        settingsDialog.settingsChanged = true;
+        ((MainActivity) settingsDialog.activity).rebuildBoard(true);
+        alertDialog.dismiss();
+    }
+}
