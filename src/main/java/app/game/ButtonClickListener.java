@@ -35,7 +35,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 MainActivity activity = (MainActivity) target;
                 int id = v.getId();
                 int action;
-                // Ids that map to a number go through pendingAction and performPendingAction at
+                // Ids that map to a number go through pendingAction and processPendingAction at
                 // the end. Every other branch handles itself and returns.
                 if (id == R.id.btn_RangeElements) {
                     action = 2;
@@ -68,7 +68,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                             // Undo pops the last value from undoStack. An empty stack gives -1,
                             // and then nothing moves and the counter is kept.
                             if (!activity.boardView.moving) {
-                                ShuffleGenerator shuffler = activity.shuffler;
+                                ShuffleGenerator shuffler = activity.solver;
                                 int lastValue;
                                 if (shuffler.undoStack.size() > 0) {
                                     ArrayList<Integer> undo = shuffler.undoStack;
@@ -104,12 +104,12 @@ public final class ButtonClickListener implements View.OnClickListener {
                                         // half-second start offset.
                                         Animation anim = new TranslateAnimation(0.f, board.emptyStartX - board.tileStartX,
                                                 0.f, board.emptyStartY - board.tileStartY);
-                                        anim.setDuration(GameSettings.animationDuration);
-                                        anim.setAnimationListener(new UndoMoveEndListener(board));
+                                        anim.setDuration(GameConfig.animationDuration);
+                                        anim.setAnimationListener(new TileMoveEndListener(board));
                                         board.movingTile.startAnimation(anim);
                                     }
                                     // An undo takes one move off the counter.
-                                    GameSettings.addMoves(-1);
+                                    GameConfig.adjustScore(-1);
                                 }
                             }
                             return;
@@ -124,13 +124,13 @@ public final class ButtonClickListener implements View.OnClickListener {
                             break;
                         case R.id.btn_NewGame:
                             activity.pendingAction = 1;
-                            activity.performPendingAction();
+                            activity.processPendingAction();
                             return;
                         case R.id.btn_RightPlay:
                             // A second press on play pauses the replay and gives control back to
                             // the step buttons.
-                            if (activity.replayMode) {
-                                activity.replayMode = false;
+                            if (activity.autoPlaying) {
+                                activity.autoPlaying = false;
                                 activity.stepPrevButton.setEnabled(true);
                                 activity.stepNextButton.setEnabled(true);
                                 activity.playButton.setImageResource(R.drawable.btn_right_play);
@@ -138,10 +138,10 @@ public final class ButtonClickListener implements View.OnClickListener {
                             }
                             // If the replay already reached its last step, it restarts from the
                             // shuffled start: index -1, counters reset, board rebuilt.
-                            if (activity.replayIndex >= activity.shuffler.solutionOrder.size() - 1) {
-                                activity.replayIndex = -1;
+                            if (activity.stepIndex >= activity.solver.solutionOrder.size() - 1) {
+                                activity.stepIndex = -1;
                                 activity.boardView.setIsMove(false);
-                                GameSettings.resetCounters();
+                                GameConfig.resetCounters();
                                 activity.gameState.resetBoard();
                                 activity.createTileViews();
                             }
@@ -150,8 +150,8 @@ public final class ButtonClickListener implements View.OnClickListener {
                             activity.stepPrevButton.setEnabled(false);
                             activity.stepNextButton.setEnabled(false);
                             activity.playButton.setImageResource(R.drawable.btn_right_play2);
-                            activity.replayMode = true;
-                            activity.stepReplay(1, true);
+                            activity.autoPlaying = true;
+                            activity.stepSolution(1, true);
                             return;
                         case R.id.btn_RightRange:
                             action = 6;
@@ -161,24 +161,24 @@ public final class ButtonClickListener implements View.OnClickListener {
                             break;
                         case R.id.btn_StepNext:
                             if (!activity.boardView.moving) {
-                                activity.replayMode = true;
+                                activity.autoPlaying = true;
                                 // -1 means before the first step. Any lower value is raised to it,
                                 // so -5 becomes -1.
-                                if (activity.replayIndex < 0) {
-                                    activity.replayIndex = -1;
+                                if (activity.stepIndex < 0) {
+                                    activity.stepIndex = -1;
                                 }
-                                activity.stepReplay(1, false);
+                                activity.stepSolution(1, false);
                             }
                             return;
                         case R.id.btn_StepPrev:
                             if (!activity.boardView.moving) {
-                                activity.replayMode = true;
+                                activity.autoPlaying = true;
                                 // Clamps to the last step before going back. With 30 solution
                                 // moves, the index is held at 29.
-                                if (activity.replayIndex >= activity.shuffler.solutionOrder.size() - 1) {
-                                    activity.replayIndex = activity.shuffler.solutionOrder.size() - 1;
+                                if (activity.stepIndex >= activity.solver.solutionOrder.size() - 1) {
+                                    activity.stepIndex = activity.solver.solutionOrder.size() - 1;
                                 }
-                                activity.stepReplay(-1, false);
+                                activity.stepSolution(-1, false);
                             }
                             return;
                         default:
@@ -186,7 +186,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     }
                 }
                 activity.pendingAction = action;
-                activity.performPendingAction();
+                activity.processPendingAction();
                 break;
             }
             default: {

@@ -46,12 +46,12 @@ public final class EightNeighborShuffle extends ShuffleGenerator {
         neighborIndices[7] = -1;
         // The walk starts at the last cell, where the solved order built below puts the empty
         // cell.
-        int lastIndex = GameSettings.tileCount - 1;
+        int lastIndex = GameConfig.tileCount - 1;
         // -100 is never a cell index, so the first step has no excluded cell.
         int lastIndex1 = -100;
         computeNeighbors8(lastIndex);
         Random rnd = new Random();
-        for (int i = 0; i < GameSettings.shuffleMoves; ) {
+        for (int i = 0; i < GameConfig.shuffleMoves; ) {
             int r = -1;
             // Draws again until it gets a real cell other than the one just left. Each cell
             // reached needs at least one such neighbour, or this loop does not end.
@@ -74,9 +74,9 @@ public final class EightNeighborShuffle extends ShuffleGenerator {
         int val = 0;
         // Solved order is 1 .. tileCount-1 followed by 0. For 16 cells that is 1..15 and then the
         // empty cell last.
-        for (int i = 0; i < GameSettings.tileCount; i++) {
+        for (int i = 0; i < GameConfig.tileCount; i++) {
             val++;
-            if (val == GameSettings.tileCount) val = 0;
+            if (val == GameConfig.tileCount) val = 0;
             tileOrder.add(val);
         }
         int n = moveList.size();
@@ -85,7 +85,7 @@ public final class EightNeighborShuffle extends ShuffleGenerator {
         for (int i = 0; i < n; i++) {
             int idx = moveList.get(i);
             int nul = 0;
-            for (int j = 0; j < GameSettings.tileCount; j++) {
+            for (int j = 0; j < GameConfig.tileCount; j++) {
                 if (tileOrder.get(j) == 0) {
                     nul = j;
                     break;
@@ -106,8 +106,8 @@ public final class EightNeighborShuffle extends ShuffleGenerator {
      * 3, cand2 = 9 lands in column 1 of a lower row, so (9 - 1) % 4 == 0 and it is dropped.
      */
     public final void computeNeighbors8(int pos) {
-        int bs = GameSettings.boardSize;
-        int tileCount = GameSettings.tileCount;
+        int bs = GameConfig.boardSize;
+        int tileCount = GameConfig.tileCount;
         int cand0 = pos - 2 * bs + 1;
         neighborIndices[0] = (cand0 >= 0 && cand0 % bs != 0) ? cand0 : -1;
         int cand1 = pos - bs + 2;

@@ -35,8 +35,8 @@ public final class EightNeighborState extends GameState {
     @Override
     public final void updateNeighbors() {
         int idx = emptyIndex;
-        int bs = GameSettings.boardSize;
-        int tileCount = GameSettings.tileCount;
+        int bs = GameConfig.boardSize;
+        int tileCount = GameConfig.tileCount;
         int cand0 = idx - 2 * bs + 1;
         // The row-wrap checks work as in the shuffle. With boardSize 4 and idx 3, candidate 9
         // fails (9 - 1) % 4 != 0.

@@ -36,12 +36,12 @@ public final class FourNeighborShuffle extends ShuffleGenerator {
         neighborIndices[2] = -1;
         neighborIndices[3] = -1;
         // The walk starts at the last cell, which holds 0 in the solved order built below.
-        int lastIndex = GameSettings.tileCount - 1;
+        int lastIndex = GameConfig.tileCount - 1;
         // Not a cell index, so the first step may go anywhere.
         int lastIndex1 = -100;
         computeNeighbors4(lastIndex);
         Random rnd = new Random();
-        for (int i = 0; i < GameSettings.shuffleMoves; ) {
+        for (int i = 0; i < GameConfig.shuffleMoves; ) {
             int r = -1;
             // Retries until it gets an existing cell other than the one just left. This keeps the
             // walk from undoing its previous step.
@@ -63,16 +63,16 @@ public final class FourNeighborShuffle extends ShuffleGenerator {
         ArrayList<Integer> revOrder = new ArrayList<>();
         int val = 0;
         // Solved order: 1 .. tileCount-1, then 0 in the last cell.
-        for (int i = 0; i < GameSettings.tileCount; i++) {
+        for (int i = 0; i < GameConfig.tileCount; i++) {
             val++;
-            if (val == GameSettings.tileCount) val = 0;
+            if (val == GameConfig.tileCount) val = 0;
             tileOrder.add(val);
         }
         int n = moveList.size();
         for (int i = 0; i < n; i++) {
             int idx = moveList.get(i);
             int nul = 0;
-            for (int j = 0; j < GameSettings.tileCount; j++) {
+            for (int j = 0; j < GameConfig.tileCount; j++) {
                 if (tileOrder.get(j) == 0) {
                     nul = j;
                     break;
@@ -93,13 +93,13 @@ public final class FourNeighborShuffle extends ShuffleGenerator {
      * be 8, the first cell of the next row, so it is -1.
      */
     public final void computeNeighbors4(int pos) {
-        int bs = GameSettings.boardSize;
+        int bs = GameConfig.boardSize;
         int cand = pos - bs;
         neighborIndices[0] = (cand >= 0) ? cand : -1;
         cand = pos + 1;
         neighborIndices[1] = (cand % bs != 0) ? cand : -1;
         cand = pos + bs;
-        neighborIndices[2] = (cand < GameSettings.tileCount) ? cand : -1;
+        neighborIndices[2] = (cand < GameConfig.tileCount) ? cand : -1;
         cand = pos - 1;
         neighborIndices[3] = (pos > 0 && pos % bs != 0) ? cand : -1;
     }

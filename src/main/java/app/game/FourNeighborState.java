@@ -27,13 +27,13 @@ public final class FourNeighborState extends GameState {
     @Override
     public final void updateNeighbors() {
         int idx = emptyIndex;
-        int boardSize = GameSettings.boardSize;
+        int boardSize = GameConfig.boardSize;
         int cand = idx - boardSize;
         neighborIndices[0] = (cand >= 0) ? cand : -1;
         cand = idx + 1;
         neighborIndices[1] = (cand % boardSize != 0) ? cand : -1;
         cand = idx + boardSize;
-        neighborIndices[2] = (cand < GameSettings.tileCount) ? cand : -1;
+        neighborIndices[2] = (cand < GameConfig.tileCount) ? cand : -1;
         cand = idx - 1;
         neighborIndices[3] = (idx > 0 && idx % boardSize != 0) ? cand : -1;
         // A missing neighbour keeps value -1, which highlightValues matches to no tile.

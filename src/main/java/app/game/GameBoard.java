@@ -55,7 +55,7 @@ public final class GameBoard extends RelativeLayout {
      * if none holds 0, and callers use the result without a check.
      */
     public TileView getTileNull() {
-        for (int i = 0; i < GameSettings.tileCount; i++) {
+        for (int i = 0; i < GameConfig.tileCount; i++) {
             TileView tv = (TileView) getChildAt(i);
             if (tv.getValue() == 0) return tv;
         }
@@ -89,7 +89,7 @@ public final class GameBoard extends RelativeLayout {
         // empty cell at (100, 100), it slides dx = -100, dy = 0. The view itself is not moved,
         // which is why restoreTiles sets the real positions afterwards.
         TranslateAnimation anim = new TranslateAnimation(0.f, emptyStartX - tileStartX, 0.f, emptyStartY - tileStartY);
-        anim.setDuration(GameSettings.animationDuration);
+        anim.setDuration(GameConfig.animationDuration);
         // Start offset is in milliseconds, so the slide begins half a second after the tap.
         anim.setStartOffset(500);
         anim.setAnimationListener(new TileSwapEndListener(this));
@@ -138,7 +138,7 @@ public final class GameBoard extends RelativeLayout {
         if (moveIndex < moveCount) {
             int val = moveSequence.get(moveIndex);
             TileView target = null;
-            for (int i = 0; i < GameSettings.tileCount; i++) {
+            for (int i = 0; i < GameConfig.tileCount; i++) {
                 TileView tv = (TileView) getChildAt(i);
                 if (tv.getValue() == val) { target = tv; break; }
             }

@@ -4,6 +4,8 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.ralrelix.fifteenpuzzlegame.MainActivity;
 
 import java.util.Objects;
@@ -29,7 +31,7 @@ public final class GameMenuClickListener implements View.OnClickListener {
         switch (mode) {
             case 0 -> {
                 SettingsDialog dlg = (SettingsDialog) owner;
-                d.n_2 dialog = (androidx.appcompat.app.b_2) argument;
+                AlertDialog dialog = (AlertDialog) argument;
                 // The flag is set if either dimension differs from GameConfig. GameConfig is
                 // updated only then, and rebuildBoard always gets the flag.
                 dlg.settingsChanged = dlg.horizontalSize != GameConfig.columns;
@@ -72,7 +74,7 @@ public final class GameMenuClickListener implements View.OnClickListener {
             }
             default -> {
                 MainActivity act = (MainActivity) owner;
-                d.n_2 dialog = (androidx.appcompat.app.b_2) argument;
+                AlertDialog dialog = (AlertDialog) argument;
                 int state = MainActivity.INITIAL_STATE;
                 Objects.requireNonNull(act);
                 // The dialog is dismissed before resetBoard runs.

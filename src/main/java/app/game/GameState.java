@@ -34,7 +34,7 @@ public class GameState {
      */
     public final void resetBoard() {
         board.clear();
-        for (int i = 0; i < GameSettings.tileCount; i++) board.add(initialBoard.get(i));
+        for (int i = 0; i < GameConfig.tileCount; i++) board.add(initialBoard.get(i));
     }
 
     /**
@@ -56,7 +56,7 @@ public class GameState {
     public final void moveTile(int tileValue) {
         int tileIdx = 0;
         int emptyIdx = 0;
-        for (int i = 0; i < GameSettings.tileCount; i++) {
+        for (int i = 0; i < GameConfig.tileCount; i++) {
             if (board.get(i) == tileValue) tileIdx = i;
             if (board.get(i) == 0) emptyIdx = i;
         }
@@ -64,7 +64,7 @@ public class GameState {
         board.set(tileIdx, 0);
 
         boolean over = true;
-        for (int i = 0; i < GameSettings.tileCount; i++) {
+        for (int i = 0; i < GameConfig.tileCount; i++) {
             // intValue() compares numbers. == on Integer objects would compare references, which
             // can differ for equal values.
             if (board.get(i).intValue() != solvedBoard.get(i).intValue()) {
@@ -84,7 +84,7 @@ public class GameState {
             builder.setView(endGame);
             AlertDialog alert = builder.create();
             StringBuilder sb = new StringBuilder();
-            sb.append(GameSettings.bestMoves).append(" - ").append(GameSettings.bestTime);
+            sb.append(GameConfig.bestMoves).append(" - ").append(GameConfig.bestTime);
             String info = sb.toString();
             TextView tv = endGame.findViewById(R.id.number_endgame);
             tv.setText(info);

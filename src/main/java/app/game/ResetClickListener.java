@@ -2,6 +2,8 @@ package app.game;
 
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.ralrelix.fifteenpuzzlegame.MainActivity;
 
 import java.util.Objects;
@@ -9,9 +11,9 @@ import java.util.Objects;
 public final class ResetClickListener implements View.OnClickListener {
 
     public final SettingsDialog settingsDialog;
-    public final androidx.appcompat.app.b_2 alertDialog;
+    public final AlertDialog alertDialog;
 
-    public ResetClickListener(SettingsDialog settingsDialog, androidx.appcompat.app.b_2 alertDialog) {
+    public ResetClickListener(SettingsDialog settingsDialog, AlertDialog alertDialog) {
         this.settingsDialog = settingsDialog;
         this.alertDialog = alertDialog;
     }
@@ -19,7 +21,7 @@ public final class ResetClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SettingsDialog settingsDialog = this.settingsDialog;
-        d.n_2 alertDialog = this.alertDialog;
+        AlertDialog alertDialog = this.alertDialog;
         Objects.requireNonNull(settingsDialog);
         // Restores defaults: difficulty 20, a square board one larger than minSize (3 gives 4x4, 4
         // gives 5x5) and 200 ms slides.

@@ -9,6 +9,8 @@ import android.widget.RadioGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.ralrelix.fifteenpuzzlegame.R;
 
 /**
@@ -16,7 +18,7 @@ import com.ralrelix.fifteenpuzzlegame.R;
  * horizontalSize and verticalSize and reach GameConfig only through OK or reset. Difficulty and
  * animation duration are written directly by their listeners.
  */
-public final class SettingsDialog extends androidx.appcompat.app.b_2 {
+public final class SettingsDialog extends AlertDialog {
     public TileMoveListener activity;
     public boolean settingsChanged;
     public int minSize = 3;
@@ -25,14 +27,14 @@ public final class SettingsDialog extends androidx.appcompat.app.b_2 {
 
     public SettingsDialog(Context context) {
         super(context, 0);
-        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View inflate = getLayoutInflater().inflate(R.layout.dialog_settinggame, (ViewGroup) findViewById(R.id.dialogset_ll));
-        builder.a.j = inflate;
+        builder.setView(inflate);
         // The dialog shown and passed to the buttons is alertDialog from the builder, not this
         // instance.
-        androidx.appcompat.app.b_2 alertDialog = builder.a();
-        builder.a.f = true;
-        int mode = GameConfig.gameMode;
+        AlertDialog alertDialog = builder.create();
+        builder.setCancelable(true);
+        int mode = GameConfig.mode;
         // minSize becomes 4 only in game mode 3. Every other mode, including 2, keeps 3.
         if (mode != 2) {
             if (mode == 3) {
@@ -76,11 +78,11 @@ public final class SettingsDialog extends androidx.appcompat.app.b_2 {
         // it.
         radioGroup.setOnCheckedChangeListener(new DifficultyRadioListener(this, inflate, radioButton, radioButton2, radioButton3, radioButton4));
         TextView textView = (TextView) inflate.findViewById(R.id.value_Hor);
-        StringBuilder horizontalText = androidx.activity.result.a_2.g("horizontal  ");
+        StringBuilder horizontalText = new StringBuilder("horizontal  ");
         horizontalText.append(this.horizontalSize);
         textView.setText(String.valueOf(horizontalText.toString()));
         TextView textView2 = (TextView) inflate.findViewById(R.id.value_Ver);
-        StringBuilder verticalText = androidx.activity.result.a_2.g("vertical  ");
+        StringBuilder verticalText = new StringBuilder("vertical  ");
         verticalText.append(this.verticalSize);
         textView2.setText(String.valueOf(verticalText.toString()));
         SeekBar seekBar = (SeekBar) inflate.findViewById(R.id.sb_Horizontal);
@@ -95,7 +97,7 @@ public final class SettingsDialog extends androidx.appcompat.app.b_2 {
                 // Read only when the touch ends, so dragging alone changes neither the size nor
                 // the label.
                 horizontalSize = seekBar2.getProgress() + minSize;
-                StringBuilder text = androidx.activity.result.a_2.g("horizontal  ");
+                StringBuilder text = new StringBuilder("horizontal  ");
                 text.append(horizontalSize);
                 textView.setText(text.toString());
             }
@@ -113,7 +115,7 @@ public final class SettingsDialog extends androidx.appcompat.app.b_2 {
             @Override
             public final void onStopTrackingTouch(SeekBar seekBar3) {
                 verticalSize = seekBar3.getProgress() + minSize;
-                StringBuilder text = androidx.activity.result.a_2.g("vertical  ");
+                StringBuilder text = new StringBuilder("vertical  ");
                 text.append(verticalSize);
                 textView2.setText(text.toString());
             }

@@ -19,7 +19,7 @@ public final class TileMoveEndListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         game.restoreTiles();
         // Like the slide end, but this applies undoValue and neither counts a move nor records it
-        // in solver.moves.
+        // in solver.undoStack.
         if (game.moving) {
             ((MainActivity) game.moveCallback).gameState.moveTile(game.undoValue);
         } else {

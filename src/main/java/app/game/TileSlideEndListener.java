@@ -33,10 +33,10 @@ public final class TileSlideEndListener implements Animation.AnimationListener {
             int pendingCount = game.pendingCount;
             MainActivity mainActivity = (MainActivity) moveCallback;
             Objects.requireNonNull(mainActivity);
-            // A finished user slide counts one move, appends the tile value to solver.moves and
+            // A finished user slide counts one move, appends the tile value to solver.undoStack and
             // then applies it to gameState. moveCallback must be a MainActivity.
-            GameConfig.addMoves(1);
-            mainActivity.solver.moves.add(Integer.valueOf(pendingCount));
+            GameConfig.adjustScore(1);
+            mainActivity.solver.undoStack.add(Integer.valueOf(pendingCount));
             mainActivity.gameState.moveTile(pendingCount);
         } else {
             ((MainActivity) game.moveCallback).processPendingAction();

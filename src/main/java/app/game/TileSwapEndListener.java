@@ -40,7 +40,7 @@ public final class TileSwapEndListener implements Animation.AnimationListener {
             MainActivity activity = (MainActivity) state.host;
             // boardView.moving is cleared before the redraw so new taps are accepted afterwards.
             activity.boardView.moving = false;
-            activity.updateBoardView(1, true);
+            activity.stepSolution(1, true);
             return;
         }
         ((MainActivity) game.moveCallback).processPendingAction();

@@ -6,13 +6,12 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-
-import g0.d0_2;
-import g0.i0_2;
-import g0.x_2;
+import androidx.core.math.MathUtils;
+import androidx.core.view.GravityCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import java.util.List;
-import java.util.WeakHashMap;
 
 /**
  * Places a child below the view returned by findDependency and can lift it by up to maxOffset.
@@ -52,27 +51,26 @@ public abstract class ViewDependentBehavior extends BaseViewBehavior<View> {
             matchOrWrap = false;
         }
         if (matchOrWrap) {
-            View findDependency = findDependency(coordinatorLayout.d(view));
+            View findDependency = findDependency(coordinatorLayout.getDependencies(view));
             if (findDependency != null) {
                 int size = View.MeasureSpec.getSize(heightMeasureSpec);
                 // A height spec with no size uses the parent's current height instead.
                 if (size <= 0) {
                     size = coordinatorLayout.getHeight();
                 } else {
-                    WeakHashMap<View, d0_2> weakHashMap = x_2.a;
-                    // When x_2.d_2.b holds for the dependency, insets c and f are added back to
+                    // When the dependency fits system windows, the top and bottom insets are added back to
                     // the available height.
-                    if (x_2.d_2.b(findDependency)) {
-                        i0_2 lastWindowInsets = coordinatorLayout.getLastWindowInsets();
+                    if (ViewCompat.getFitsSystemWindows(findDependency)) {
+                        WindowInsetsCompat lastWindowInsets = coordinatorLayout.getLastWindowInsets();
                         if (lastWindowInsets != null) {
-                            size += lastWindowInsets.c() + lastWindowInsets.f();
+                            size += lastWindowInsets.getSystemWindowInsetTop() + lastWindowInsets.getSystemWindowInsetBottom();
                         }
                     }
                 }
                 // The mode is EXACTLY for MATCH_PARENT and AT_MOST otherwise. Example: size 1000
                 // and a dependency measured at 200 give 1000 with the default getDependencyHeight.
                 // An override returning 150 gives 950.
-                coordinatorLayout.s(view, widthMeasureSpec, widthUsed, View.MeasureSpec.makeMeasureSpec((size + getDependencyHeight(findDependency)) - findDependency.getMeasuredHeight(), layoutHeight == -1 ? 1073741824 : Integer.MIN_VALUE));
+                coordinatorLayout.onMeasureChild(view, widthMeasureSpec, widthUsed, View.MeasureSpec.makeMeasureSpec((size + getDependencyHeight(findDependency)) - findDependency.getMeasuredHeight(), layoutHeight == -1 ? 1073741824 : Integer.MIN_VALUE), 0);
                 return true;
             }
         }
@@ -81,9 +79,9 @@ public abstract class ViewDependentBehavior extends BaseViewBehavior<View> {
 
     @Override
     public final void t(CoordinatorLayout coordinatorLayout, View view, int layoutDirection) {
-        View findDependency = findDependency(coordinatorLayout.d(view));
+        View findDependency = findDependency(coordinatorLayout.getDependencies(view));
         if (findDependency != null) {
-            CoordinatorLayout.f_2 layoutParams = (CoordinatorLayout.f_2) view.getLayoutParams();
+            CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) view.getLayoutParams();
             Rect rect = this.tempRect;
             int paddingLeft = coordinatorLayout.getPaddingLeft() + layoutParams.leftMargin;
             int bottom = findDependency.getBottom() + layoutParams.topMargin;
@@ -93,31 +91,30 @@ public abstract class ViewDependentBehavior extends BaseViewBehavior<View> {
             // can extend past the parent. Example: bottom 200 and height 1000 with no padding or
             // margins give 200..1200.
             rect.set(paddingLeft, bottom, right, ((findDependency.getBottom() + height) - coordinatorLayout.getPaddingBottom()) - layoutParams.bottomMargin);
-            i0_2 lastWindowInsets = coordinatorLayout.getLastWindowInsets();
+            WindowInsetsCompat lastWindowInsets = coordinatorLayout.getLastWindowInsets();
             if (lastWindowInsets != null) {
-                WeakHashMap<View, d0_2> weakHashMap = x_2.a;
-                // Horizontal insets shrink the frame only when the parent gets x_2.d_2.b and the
-                // child does not.
-                if (x_2.d_2.b(coordinatorLayout) && !x_2.d_2.b(view)) {
+                // Horizontal insets shrink the frame only when the parent fits system windows and
+                // the child does not.
+                if (ViewCompat.getFitsSystemWindows(coordinatorLayout) && !ViewCompat.getFitsSystemWindows(view)) {
                     Rect rect2 = this.tempRect;
-                    rect2.left += lastWindowInsets.d();
-                    rect2.right -= lastWindowInsets.e();
+                    rect2.left += lastWindowInsets.getSystemWindowInsetLeft();
+                    rect2.right -= lastWindowInsets.getSystemWindowInsetRight();
                 }
             }
             Rect rect3 = this.outRect;
-            int gravity = layoutParams.c;
+            int gravity = layoutParams.gravity;
             if (gravity == 0) {
                 // top | start
                 gravity = 8388659;
             }
             int measuredWidth = view.getMeasuredWidth();
             int measuredHeight = view.getMeasuredHeight();
-            g0.e_2.b(gravity, measuredWidth, measuredHeight, rect, rect3, layoutDirection);
+            GravityCompat.apply(gravity, measuredWidth, measuredHeight, rect, rect3, layoutDirection);
             int offset = 0;
             if (this.maxOffset != 0) {
-                // The ratio times maxOffset is truncated to int and passed to y1.e_2.m with bounds
+                // The ratio times maxOffset is truncated to int and clamped to the bounds
                 // 0 and maxOffset. With the default ratio of 1.0 the product is maxOffset.
-                offset = y1.e_2.m((int) (getOverlapRatio(findDependency) * ((float) this.maxOffset)), 0, this.maxOffset);
+                offset = MathUtils.clamp((int) (getOverlapRatio(findDependency) * ((float) this.maxOffset)), 0, this.maxOffset);
             }
             view.layout(this.outRect.left, this.outRect.top - offset, this.outRect.right, this.outRect.bottom - offset);
             // This uses the unshifted outRect.top, so overlapTop ignores the offset applied to the
@@ -126,7 +123,7 @@ public abstract class ViewDependentBehavior extends BaseViewBehavior<View> {
             return;
         }
         // With no dependency, overlapTop goes back to 0 so it never reflects a stale layout.
-        coordinatorLayout.r(view, layoutDirection);
+        coordinatorLayout.onLayoutChild(view, layoutDirection);
         this.overlapTop = 0;
     }
 }

@@ -2,11 +2,6 @@ package app.layout;
 
 import android.view.View;
 
-import g0.d0_2;
-import g0.x_2;
-
-import java.util.WeakHashMap;
-
 public final class ViewOffsetHelper {
     public int layoutTop;
     public int layoutLeft;
@@ -20,7 +15,6 @@ public final class ViewOffsetHelper {
         // position is applied. Example: layoutTop 10, current top 15 and offsetTop 8 move the view
         // by 3.
         int topOffset = this.offsetTop - (view.getTop() - this.layoutTop);
-        WeakHashMap<View, d0_2> weakHashMap = x_2.a;
         view.offsetTopAndBottom(topOffset);
         View view3 = this.view;
         view3.offsetLeftAndRight(this.offsetLeft - (view3.getLeft() - this.layoutLeft));

@@ -4,18 +4,16 @@ import android.view.View;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
 
-import g0.d0_2;
-import g0.x_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
-import h0.j_2;
-
+import java.lang.reflect.Field;
 import java.util.Objects;
-import java.util.WeakHashMap;
 
 /**
  * Dismiss action: slides the view out by its width and hides it.
  */
-public final class SwipeDismissDelegate implements j_2 {
+public final class SwipeDismissDelegate implements AccessibilityViewCommand {
 
     public final SwipeDismissBehavior behavior;
 
@@ -24,15 +22,22 @@ public final class SwipeDismissDelegate implements j_2 {
     }
 
     @Override
-    public final boolean a(View view) {
-        // When behavior.s rejects the view, nothing moves and false is returned.
-        if (!behavior.s(view)) {
+    public final boolean perform(View view, CommandArguments arguments) {
+        // When the behavior may not dismiss the view, nothing moves and false is returned.
+        if (!behavior.canSwipeDismissView(view)) {
             return false;
         }
-        WeakHashMap<View, d0_2> weakHashMap = x_2.a;
-        boolean isRtl = x_2.e_2.d(view) == 1;
+        boolean isRtl = ViewCompat.getLayoutDirection(view) == 1;
 
-        int direction = behavior.c;
+        int direction;
+        // Material keeps the swipe direction package-private, so it is read by reflection.
+        try {
+            Field field = SwipeDismissBehavior.class.getDeclaredField("swipeDirection");
+            field.setAccessible(true);
+            direction = field.getInt(behavior);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         // Direction 0 in RTL or direction 1 in LTR slides the view left by its width. Every other
         // case slides it right.
         boolean slideLeft = (direction == 0 && isRtl) || (direction == 1 && !isRtl);

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import com.ralrelix.fifteenpuzzlegame.R;
+import androidx.appcompat.view.ContextThemeWrapper;
 
-import wrapper.ThemedContextWrapper;
+import com.ralrelix.fifteenpuzzlegame.R;
 
 public final class ThemeOverlayHelper {
     public static final int[] themeAttrs = {16842752, R.attr.theme};
@@ -24,16 +24,16 @@ public final class ThemeOverlayHelper {
         // The TypedArray is recycled as soon as the resource id has been read.
         obtainStyledAttributes.recycle();
         int i3 = 0;
-        if (context instanceof ThemedContextWrapper) {
-            ThemedContextWrapper wrapperContext = (ThemedContextWrapper) context;
-            if (wrapperContext.themeResource == resourceId2) {
+        if (context instanceof ContextThemeWrapper) {
+            ContextThemeWrapper wrapperContext = (ContextThemeWrapper) context;
+            if (wrapperContext.getThemeResId() == resourceId2) {
                 i3 = 1;
             }
         }
         if (resourceId2 == 0 || i3 != 0) {
             return context;
         }
-        ThemedContextWrapper themedContext = new ThemedContextWrapper(context, resourceId2);
+        ContextThemeWrapper themedContext = new ContextThemeWrapper(context, resourceId2);
         TypedArray obtainStyledAttributes2 = context.obtainStyledAttributes(set, themeAttrs);
         int resourceId3 = obtainStyledAttributes2.getResourceId(0, 0);
         int resourceId4 = obtainStyledAttributes2.getResourceId(1, 0);

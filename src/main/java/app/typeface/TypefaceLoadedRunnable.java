@@ -2,23 +2,24 @@ package app.typeface;
 
 import android.graphics.Typeface;
 
+import androidx.core.graphics.TypefaceCompat;
+import androidx.core.provider.FontsContractCompat;
+
 public final class TypefaceLoadedRunnable implements Runnable {
-    public final y1.e_2 callback;
+    public final FontsContractCompat.FontRequestCallback callback;
     public final Typeface typeface;
 
-    public TypefaceLoadedRunnable(y1.e_2 callback, Typeface typeface) {
+    public TypefaceLoadedRunnable(FontsContractCompat.FontRequestCallback callback, Typeface typeface) {
         this.callback = callback;
         this.typeface = typeface;
     }
 
     @Override
     public final void run() {
-        y1.e_2 callback = this.callback;
+        FontsContractCompat.FontRequestCallback callback = this.callback;
         Typeface typeface = this.typeface;
-        // The callback must be a z.e_2.a_2 or the cast throws. A null A skips delivery silently.
-        y.f_2.e_2 fontCallback = ((z.e_2.a_2) callback).A;
-        if (fontCallback != null) {
-            fontCallback.e(typeface);
-        }
+        // The callback must be a TypefaceCompat.ResourcesCallbackAdapter or the cast throws. An
+        // adapter without a font callback skips delivery silently.
+        ((TypefaceCompat.ResourcesCallbackAdapter) callback).onTypefaceRetrieved(typeface);
     }
 }
