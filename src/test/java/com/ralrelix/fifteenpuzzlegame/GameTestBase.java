@@ -55,8 +55,8 @@ public abstract class GameTestBase {
         }
     }
 
-    static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+    static void click(Object screen, int id) {
+        (screen instanceof Activity ? ((Activity) screen).findViewById(id) : ((android.app.Dialog) screen).findViewById(id)).performClick();
         idle();
     }
 
