@@ -1,8 +1,10 @@
 package com.ralrelix.fifteenpuzzlegame;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import app.game.GameConfig;
@@ -55,14 +57,21 @@ public abstract class GameTestBase {
         }
     }
 
-    static void click(Object screen, int id) {
-        (screen instanceof Activity ? ((Activity) screen).findViewById(id) : ((android.app.Dialog) screen).findViewById(id)).performClick();
+    static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    static void click(Dialog dialog, int id) {
+        click(dialog.findViewById(id));
+    }
+
+    static void click(View view) {
+        view.performClick();
         idle();
     }
 
     static void tap(MainActivity main, int value) {
-        tile(main, value).performClick();
-        idle();
+        click(tile(main, value));
     }
 
     static TileView tile(MainActivity main, int value) {

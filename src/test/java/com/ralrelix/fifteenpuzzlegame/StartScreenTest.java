@@ -7,26 +7,24 @@ import app.game.GameConfig;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 public class StartScreenTest extends GameTestBase {
+    static void assertOpens(int image, int mode, Class<?> rule, int side) {
+        MainActivity main = open(image);
+        assertEquals(mode, GameConfig.mode);
+        assertEquals(rule, main.gameState.getClass());
+        assertEquals(side, GameConfig.columns);
+        assertEquals(side, GameConfig.rows);
+        assertEquals(side * side, main.boardView.getChildCount());
+    }
+
     @Test
     public void fourNeighbourImageOpensAFourByFourBoard() {
-        MainActivity main = open(FOUR);
-        assertEquals(2, GameConfig.mode);
-        assertTrue(main.gameState instanceof FourNeighborState);
-        assertEquals(4, GameConfig.columns);
-        assertEquals(4, GameConfig.rows);
-        assertEquals(16, main.boardView.getChildCount());
+        assertOpens(FOUR, 2, FourNeighborState.class, 4);
     }
 
     @Test
     public void knightImageOpensAFiveByFiveBoard() {
-        MainActivity main = open(KNIGHT);
-        assertEquals(3, GameConfig.mode);
-        assertTrue(main.gameState instanceof EightNeighborState);
-        assertEquals(5, GameConfig.columns);
-        assertEquals(5, GameConfig.rows);
-        assertEquals(25, main.boardView.getChildCount());
+        assertOpens(KNIGHT, 3, EightNeighborState.class, 5);
     }
 }
