@@ -1,5 +1,7 @@
 package app.game;
 
+import com.ralrelix.fifteenpuzzlegame.GameTestBase;
+
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -105,10 +107,7 @@ public class NeighbourRulesTest {
             board.set(board.indexOf(0), tile);
             board.set(from, 0);
         }
-        List<Integer> solved = new ArrayList<>();
-        for (int i = 1; i < GameConfig.tileCount; i++) solved.add(i);
-        solved.add(0);
-        assertEquals(solved, board);
+        assertEquals(GameTestBase.solved(GameConfig.tileCount), board);
     }
 
     @Test

@@ -100,7 +100,7 @@ public abstract class GameTestBase {
     }
 
     /** 1 .. n-1, the empty cell last. */
-    static List<Integer> solved(int n) {
+    public static List<Integer> solved(int n) {
         List<Integer> board = new ArrayList<>();
         for (int i = 1; i < n; i++) board.add(i);
         board.add(0);
