@@ -58,8 +58,8 @@ public abstract class ViewDependentBehavior extends BaseViewBehavior<View> {
                 if (size <= 0) {
                     size = coordinatorLayout.getHeight();
                 } else {
-                    // When the dependency fits system windows, the top and bottom insets are added back to
-                    // the available height.
+                    // When the dependency fits system windows, the top and bottom insets are
+                    // added back to the available height.
                     if (ViewCompat.getFitsSystemWindows(findDependency)) {
                         WindowInsetsCompat lastWindowInsets = coordinatorLayout.getLastWindowInsets();
                         if (lastWindowInsets != null) {
