@@ -123,8 +123,12 @@ public final class ButtonClickListener implements View.OnClickListener {
                             action = 4;
                             break;
                         case R.id.btn_NewGame:
-                            activity.pendingAction = 1;
-                            activity.processPendingAction();
+                            // Ignored while a tile moves: the shuffle would take over `moving`, and
+                            // the slide's end would then apply its move to the new board.
+                            if (!activity.boardView.moving) {
+                                activity.pendingAction = 1;
+                                activity.processPendingAction();
+                            }
                             return;
                         case R.id.btn_RightPlay:
                             // A second press on play pauses the replay and gives control back to

@@ -167,7 +167,11 @@ public class MainActivity extends BaseActivity implements TileMoveListener, Game
     @Override
     public final void onStart() {
         super.onStart();
-        // Each time the activity starts, it leaves solve mode and resets the buttons.
+        // Each time the activity starts, it leaves solve mode with the initial layout back in
+        // play, as the solve button does, and resets the buttons.
+        if (solveMode) {
+            restoreBoard();
+        }
         resetControls();
     }
 

@@ -10,6 +10,7 @@ import app.game.GameConfig;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -88,6 +89,14 @@ public class BoardTest extends GameTestBase {
         assertFalse(main.boardView.moving);
         tap(main, movable(main));
         assertEquals("1", score(main));
+
+        // New game while a tile still slides: the slide ends on the board it started on.
+        board = new ArrayList<>(main.gameState.board);
+        int tile = movable(main);
+        tile(main, tile).performClick();
+        click(main, R.id.btn_NewGame);
+        Collections.swap(board, board.indexOf(tile), board.indexOf(0));
+        assertEquals(board, main.gameState.board);
     }
 
     @Test

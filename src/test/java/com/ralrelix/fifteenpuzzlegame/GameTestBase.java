@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,12 +37,16 @@ public abstract class GameTestBase {
         GameConfig.animationDuration = 200;
     }
 
+    /** The board that open started last, to take it through its life cycle. */
+    static ActivityController<MainActivity> board;
+
     static MainActivity open(int image) {
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         start.findViewById(image).performClick();
         Intent next = shadowOf(start).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        board = Robolectric.buildActivity(MainActivity.class, next).setup();
+        MainActivity main = board.get();
         idle();
         return main;
     }

@@ -101,6 +101,18 @@ public class ReplayTest extends GameTestBase {
     }
 
     @Test
+    public void comingBackToTheBoardLeavesTheReplayWithTheShuffledStartInPlay() {
+        MainActivity main = open(FOUR);
+        List<Integer> start = replay(main);
+        step(main, R.id.btn_StepNext);
+        board.pause().stop().restart().start().resume();
+        assertFalse(main.solveMode);
+        assertEquals(start, main.gameState.board);
+        tap(main, movable(main));
+        assertEquals("1", score(main));
+    }
+
+    @Test
     public void chooseGameOpensTheStartScreenAndBackClosesTheBoard() {
         MainActivity main = open(FOUR);
         click(main, R.id.btn_ChoiseGame);
