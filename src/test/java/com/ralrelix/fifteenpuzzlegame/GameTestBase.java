@@ -38,15 +38,15 @@ public abstract class GameTestBase {
     }
 
     /** The board that open started last, to take it through its life cycle. */
-    static ActivityController<MainActivity> board;
+    static ActivityController<MainActivity> boardController;
 
     static MainActivity open(int image) {
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         start.findViewById(image).performClick();
         Intent next = shadowOf(start).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        board = Robolectric.buildActivity(MainActivity.class, next).setup();
-        MainActivity main = board.get();
+        boardController = Robolectric.buildActivity(MainActivity.class, next).setup();
+        MainActivity main = boardController.get();
         idle();
         return main;
     }

@@ -105,7 +105,7 @@ public class ReplayTest extends GameTestBase {
         MainActivity main = open(FOUR);
         List<Integer> start = replay(main);
         step(main, R.id.btn_StepNext);
-        board.pause().stop().restart().start().resume();
+        boardController.pause().stop().restart().start().resume();
         assertFalse(main.solveMode);
         assertEquals(start, main.gameState.board);
         tap(main, movable(main));
