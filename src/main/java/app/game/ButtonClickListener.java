@@ -38,11 +38,11 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // Ids that map to a number go through pendingAction and processPendingAction at
                 // the end. Every other branch handles itself and returns.
                 if (id == R.id.btn_RangeElements) {
-                    action = 2;
+                    action = MainActivity.ACTION_ARRANGE;
                 } else if (id == R.id.iv_Reclama) {
                     // Opens the store listing through the market: scheme. If neither the store app
                     // nor a browser can take it, nothing happens.
-                    Intent intent = new Intent("android.intent.action.VIEW");
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("market://details?id=com.example.coinapp"));
                     boolean opened = false;
                     try {
@@ -62,22 +62,16 @@ public final class ButtonClickListener implements View.OnClickListener {
                 } else {
                     switch (id) {
                         case R.id.btn_Anew:
-                            action = 3;
+                            action = MainActivity.ACTION_RESTORE_BOARD;
                             break;
                         case R.id.btn_BackMove:
                             // Undo pops the last value from undoStack. An empty stack gives -1,
                             // and then nothing moves and the counter is kept.
                             if (!activity.boardView.moving) {
-                                ShuffleGenerator shuffler = activity.solver;
+                                ArrayList<Integer> undoStack = activity.solver.undoStack;
                                 int lastValue;
-                                if (shuffler.undoStack.size() > 0) {
-                                    ArrayList<Integer> undo = shuffler.undoStack;
-                                    lastValue = undo.get(undo.size() - 1);
-                                    // Always at least 0 here, because the stack was non-empty.
-                                    int lastPos = shuffler.undoStack.size() - 1;
-                                    if (lastPos >= 0) {
-                                        shuffler.undoStack.remove(lastPos);
-                                    }
+                                if (undoStack.size() > 0) {
+                                    lastValue = undoStack.remove(undoStack.size() - 1);
                                 } else {
                                     lastValue = -1;
                                 }
@@ -92,7 +86,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                                         for (int i = 0; i < childCount; i++) {
                                             TileView tile = (TileView) board.getChildAt(i);
                                             if (tile.getValue() == board.undoValue) {
-                                                board.emptyTile = board.getTileNull();
+                                                board.emptyTile = board.getEmptyTile();
                                                 board.emptyStartX = board.emptyTile.getX();
                                                 board.emptyStartY = board.emptyTile.getY();
                                                 board.tileStartX = tile.getX();
@@ -120,13 +114,13 @@ public final class ButtonClickListener implements View.OnClickListener {
                             activity.finish();
                             return;
                         case R.id.btn_InitRight:
-                            action = 4;
+                            action = MainActivity.ACTION_SOLVE;
                             break;
                         case R.id.btn_NewGame:
                             // Ignored while a tile moves: the shuffle would take over `moving`, and
                             // the slide's end would then apply its move to the new board.
                             if (!activity.boardView.moving) {
-                                activity.pendingAction = 1;
+                                activity.pendingAction = MainActivity.ACTION_NEW_GAME;
                                 activity.processPendingAction();
                             }
                             return;
@@ -158,10 +152,10 @@ public final class ButtonClickListener implements View.OnClickListener {
                             activity.stepSolution(1, true);
                             return;
                         case R.id.btn_RightRange:
-                            action = 6;
+                            action = MainActivity.ACTION_REWIND;
                             break;
                         case R.id.btn_SettingGame:
-                            action = 5;
+                            action = MainActivity.ACTION_SETTINGS;
                             break;
                         case R.id.btn_StepNext:
                             if (!activity.boardView.moving) {

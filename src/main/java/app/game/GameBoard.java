@@ -22,7 +22,7 @@ public final class GameBoard extends RelativeLayout {
     public boolean moving;
     public float tileStartX = 0.f, tileStartY = 0.f;
     public float emptyStartX = 0.f, emptyStartY = 0.f;
-    public int pendingCount = 0;
+    public int tappedValue = 0;
     public TileView emptyTile;
     public int undoValue = 0;
     public int movedValue = 0;
@@ -54,7 +54,7 @@ public final class GameBoard extends RelativeLayout {
      * Looks only at the first tileCount children and returns the one with value 0. It returns null
      * if none holds 0, and callers use the result without a check.
      */
-    public TileView getTileNull() {
+    public TileView getEmptyTile() {
         for (int i = 0; i < GameConfig.tileCount; i++) {
             TileView tv = (TileView) getChildAt(i);
             if (tv.getValue() == 0) return tv;
@@ -63,7 +63,7 @@ public final class GameBoard extends RelativeLayout {
     }
 
     public void setIsMove(boolean isMove) { moving = isMove; }
-    public void setMoveTile(MoveCallback mt) { moveCallback = mt; }
+    public void setMoveCallback(MoveCallback mt) { moveCallback = mt; }
 
     /**
      * Records where the tile and the empty cell start, then animates the tile toward the empty
@@ -77,7 +77,7 @@ public final class GameBoard extends RelativeLayout {
             TileView tv = (TileView) getChildAt(i);
             if (tv.getValue() == targetValue) {
                 movedValue = targetValue;
-                emptyTile = getTileNull();
+                emptyTile = getEmptyTile();
                 emptyStartX = emptyTile.getX();
                 emptyStartY = emptyTile.getY();
                 tileStartX = tv.getX();
@@ -118,10 +118,10 @@ public final class GameBoard extends RelativeLayout {
             int val = tv.getValue();
             for (int v : values) {
                 if (val == v) {
-                    tv.setNumChild(1);
+                    tv.setHighlight(1);
                     break;
                 }
-                tv.setNumChild(-1);
+                tv.setHighlight(-1);
             }
         }
         for (int i = 0; i < n; i++) ((TileView) getChildAt(i)).invalidate();
@@ -142,7 +142,7 @@ public final class GameBoard extends RelativeLayout {
                 TileView tv = (TileView) getChildAt(i);
                 if (tv.getValue() == val) { target = tv; break; }
             }
-            emptyTile = getTileNull();
+            emptyTile = getEmptyTile();
             emptyStartX = emptyTile.getX();
             emptyStartY = emptyTile.getY();
             tileStartX = target.getX();

@@ -8,8 +8,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.ralrelix.fifteenpuzzlegame.MainActivity;
 
-import java.util.Objects;
-
 /**
  * Mode 0 applies the settings dialog, mode 1 slides a tile into the empty
  * cell, any other mode dismisses a dialog and resets the board.
@@ -49,12 +47,12 @@ public final class GameMenuClickListener implements View.OnClickListener {
             case 1 -> {
                 GameBoard board = (GameBoard) owner;
                 TileView tile = (TileView) argument;
-                // Taps are ignored while a move runs or when getNumChild() is not 1. Setting
+                // Taps are ignored while a move runs or when getHighlight() is not 1. Setting
                 // moving first drops further taps until the animation ends.
-                if (!board.moving && tile.getNumChild() == 1) {
+                if (!board.moving && tile.getHighlight() == 1) {
                     board.moving = true;
-                    board.pendingCount = tile.getValue();
-                    board.emptyTile = board.getTileNull();
+                    board.tappedValue = tile.getValue();
+                    board.emptyTile = board.getEmptyTile();
                     board.emptyStartX = board.emptyTile.getX();
                     board.emptyStartY = board.emptyTile.getY();
                     board.tileStartX = tile.getX();
@@ -75,11 +73,9 @@ public final class GameMenuClickListener implements View.OnClickListener {
             default -> {
                 MainActivity act = (MainActivity) owner;
                 AlertDialog dialog = (AlertDialog) argument;
-                int state = MainActivity.INITIAL_STATE;
-                Objects.requireNonNull(act);
-                // The dialog is dismissed before resetBoard runs.
+                // The dialog is dismissed before shuffleBoard runs.
                 dialog.dismiss();
-                act.resetBoard();
+                act.shuffleBoard();
             }
         }
     }

@@ -4,8 +4,6 @@ import android.view.animation.Animation;
 
 import com.ralrelix.fifteenpuzzlegame.MainActivity;
 
-import java.util.Objects;
-
 /**
  * Runs after a tile slide animation: restores the tiles, then records and
  * applies the move, or lets the activity continue when no move is running.
@@ -29,15 +27,12 @@ public final class TileSlideEndListener implements Animation.AnimationListener {
         // Tiles are restored in both branches before any state is read.
         game.restoreTiles();
         if (game.moving) {
-            MoveCallback moveCallback = game.moveCallback;
-            int pendingCount = game.pendingCount;
-            MainActivity mainActivity = (MainActivity) moveCallback;
-            Objects.requireNonNull(mainActivity);
+            MainActivity mainActivity = (MainActivity) game.moveCallback;
             // A finished user slide counts one move, appends the tile value to solver.undoStack and
             // then applies it to gameState. moveCallback must be a MainActivity.
             GameConfig.adjustScore(1);
-            mainActivity.solver.undoStack.add(Integer.valueOf(pendingCount));
-            mainActivity.gameState.moveTile(pendingCount);
+            mainActivity.solver.undoStack.add(game.tappedValue);
+            mainActivity.gameState.moveTile(game.tappedValue);
         } else {
             ((MainActivity) game.moveCallback).processPendingAction();
         }

@@ -36,16 +36,15 @@ import java.util.ArrayList;
 public class MainActivity extends BaseActivity implements TileMoveListener, GameHost, MoveCallback {
 
     /* Constants */
-    private static final int ACTION_NEW_GAME       = 0x01;
     /**
-     * Codes for pendingAction; 0 means none. ACTION_NEW_GAME runs resetBoard (shuffle), and
-     * ACTION_RESET_BOARD runs newGame (solved layout).
+     * Codes for pendingAction; 0 means none.
      */
-    private static final int ACTION_RESET_BOARD    = 0x02;
-    private static final int ACTION_RESTORE_BOARD  = 0x03;
-    private static final int ACTION_ENTER_SOLVE    = 0x04;
-    private static final int ACTION_EXIT_SOLVE     = 0x05;
-    private static final int ACTION_AUTO_PLAY      = 0x06;
+    public static final int ACTION_NEW_GAME       = 0x01;
+    public static final int ACTION_ARRANGE        = 0x02;
+    public static final int ACTION_RESTORE_BOARD  = 0x03;
+    public static final int ACTION_SOLVE          = 0x04;
+    public static final int ACTION_SETTINGS       = 0x05;
+    public static final int ACTION_REWIND         = 0x06;
 
     public static final int INITIAL_STATE = 0;
 
@@ -99,8 +98,8 @@ public class MainActivity extends BaseActivity implements TileMoveListener, Game
         // 2).
         LayoutConfig.screenHeight = metrics.heightPixels / 2;
 
-        // computeLayout creates boardView and sets tileCount, and newGame relies on both. The
-        // lists must also be allocated before newGame fills them.
+        // computeLayout creates boardView and sets tileCount, and arrangeBoard relies on both. The
+        // lists must also be allocated before arrangeBoard fills them.
         computeLayout();
         solver.initLists();
         gameState.allocate();
@@ -143,8 +142,8 @@ public class MainActivity extends BaseActivity implements TileMoveListener, Game
         rightRangeButton.setOnClickListener(clickListener);
         initRightButton.setOnClickListener(clickListener);
 
-        newGame();
-        // host is assigned only after the first newGame has run.
+        arrangeBoard();
+        // host is assigned only after the first arrangeBoard has run.
         gameState.host = this;
     }
 
@@ -183,17 +182,17 @@ public class MainActivity extends BaseActivity implements TileMoveListener, Game
         switch (pendingAction) {
             case ACTION_NEW_GAME:
                 resetControls();
-                resetBoard();
+                shuffleBoard();
                 break;
-            case ACTION_RESET_BOARD:
+            case ACTION_ARRANGE:
                 resetControls();
-                newGame();
+                arrangeBoard();
                 break;
             case ACTION_RESTORE_BOARD:
                 resetControls();
                 restoreBoard();
                 break;
-            case ACTION_ENTER_SOLVE:
+            case ACTION_SOLVE:
                 // Ignored while a tile is animating. When already in solve mode, the same action
                 // leaves it and restores the initial layout.
                 if (!boardView.moving) {
@@ -219,17 +218,17 @@ public class MainActivity extends BaseActivity implements TileMoveListener, Game
                     }
                 }
                 break;
-            case ACTION_EXIT_SOLVE:
+            case ACTION_SETTINGS:
                 if (solveMode) {
                     restoreBoard();
                 }
                 SettingsDialog settings = new SettingsDialog(this);
-                settings.activity = MainActivity.this;
+                settings.activity = this;
                 resetControls();
                 break;
             // Stops auto-play and rewinds playback to its start, rebuilding tiles from the initial
             // layout.
-            case ACTION_AUTO_PLAY:
+            case ACTION_REWIND:
                 autoPlaying = false;
                 stepPrevButton.setEnabled(true);
                 stepNextButton.setEnabled(true);
@@ -262,14 +261,14 @@ public class MainActivity extends BaseActivity implements TileMoveListener, Game
             computeLayout();
             // boardView now refers to the instance created by computeLayout.
             boardView.invalidate();
-            newGame();
+            arrangeBoard();
         }
     }
 
     /**
      * Sets up the board in solved order and rebuilds the tile views.
      */
-    public final void newGame() {
+    public final void arrangeBoard() {
         solver.clearLists();
         boardView.setIsMove(false);
         GameConfig.resetCounters();
@@ -319,7 +318,7 @@ public class MainActivity extends BaseActivity implements TileMoveListener, Game
     /**
      * Shuffles the puzzle and animates the tiles from the solved layout into the shuffled one.
      */
-    public final void resetBoard() {
+    public final void shuffleBoard() {
         solver.clearLists();
         boardView.setIsMove(false);
 
@@ -398,7 +397,7 @@ public class MainActivity extends BaseActivity implements TileMoveListener, Game
                 int value = gameState.board.get(linearIndex);
                 TileView tile = new TileView(this, GameConfig.tileSize);
                 tile.setValue(value);
-                tile.setNumChild(-1);
+                tile.setHighlight(-1);
                 tile.setLeft(LayoutConfig.columnOffsets[col]);
                 tile.setTop(LayoutConfig.rowOffsets[row]);
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(GameConfig.tileSize, GameConfig.tileSize);
@@ -512,7 +511,7 @@ public class MainActivity extends BaseActivity implements TileMoveListener, Game
         // Every call creates and adds a new GameBoard, so any previous one must be removed first.
         boardView = new GameBoard(this, LayoutConfig.boardLeft, LayoutConfig.boardTop,
                 LayoutConfig.boardWidth, LayoutConfig.boardHeight);
-        boardView.setMoveTile(this);
+        boardView.setMoveCallback(this);
         tileContainer.addView(boardView);
     }
 

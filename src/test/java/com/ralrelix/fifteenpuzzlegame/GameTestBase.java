@@ -91,7 +91,7 @@ public abstract class GameTestBase {
         Set<Integer> values = new HashSet<>();
         for (int i = 0; i < main.boardView.getChildCount(); i++) {
             TileView tile = (TileView) main.boardView.getChildAt(i);
-            if (tile.getNumChild() == 1) values.add(tile.getValue());
+            if (tile.getHighlight() == 1) values.add(tile.getValue());
         }
         return values;
     }
