@@ -4,8 +4,6 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import java.util.Objects;
-
 /**
  * Sets the animation duration in ms from the checked speed button:
  * 100, 200, 300 or 400.
@@ -32,13 +30,6 @@ public final class DifficultyRadioListener implements RadioGroup.OnCheckedChange
 
     @Override
     public final void onCheckedChanged(RadioGroup group, int checkedId) {
-        SettingsDialog settingsDialog = this.settingsDialog;
-        View view = this.view;
-        RadioButton button100 = this.button100;
-        RadioButton button200 = this.button200;
-        RadioButton button300 = this.button300;
-        RadioButton button400 = this.button400;
-        Objects.requireNonNull(settingsDialog);
         // The checked button is found by id in the dialog view and compared by identity. An id
         // matching none of the four leaves the duration as it was.
         RadioButton btn = (RadioButton) view.findViewById(checkedId);

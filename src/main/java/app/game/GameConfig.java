@@ -21,8 +21,8 @@ public final class GameConfig {
     /** Steps of the shuffle's random walk. */
     public static int shuffleMoves;
     /** Moves made and whole seconds passed since the counters were reset. */
-    public static int bestMoves;
-    public static int bestTime;
+    public static int moves;
+    public static int seconds;
     public static TextView scoreView;
     public static TextView howScoreView;
     private static long startTime;
@@ -35,20 +35,20 @@ public final class GameConfig {
 
     public static void resetCounters() {
         startTime = SystemClock.elapsedRealtime();
-        bestMoves = 0;
-        bestTime = 0;
+        moves = 0;
+        seconds = 0;
         showScore();
     }
 
     /** Counts moves (+1) or takes them back (-1), and shows the count and the time. */
-    public static void adjustScore(int moves) {
-        bestMoves += moves;
-        bestTime = (int) ((SystemClock.elapsedRealtime() - startTime) / 1000);
+    public static void adjustScore(int count) {
+        moves += count;
+        seconds = (int) ((SystemClock.elapsedRealtime() - startTime) / 1000);
         showScore();
     }
 
     private static void showScore() {
-        scoreView.setText(String.valueOf(bestMoves));
-        howScoreView.setText(bestTime + " s");
+        scoreView.setText(String.valueOf(moves));
+        howScoreView.setText(seconds + " s");
     }
 }

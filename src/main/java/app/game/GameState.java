@@ -83,9 +83,7 @@ public class GameState {
             View endGame = inflater.inflate(R.layout.dialog_overgame, (ViewGroup) act.findViewById(R.id.dialogplay_ll));
             builder.setView(endGame);
             AlertDialog alert = builder.create();
-            StringBuilder sb = new StringBuilder();
-            sb.append(GameConfig.bestMoves).append(" - ").append(GameConfig.bestTime);
-            String info = sb.toString();
+            String info = GameConfig.moves + " - " + GameConfig.seconds;
             TextView tv = endGame.findViewById(R.id.number_endgame);
             tv.setText(info);
             TextView btnNew = endGame.findViewById(R.id.btn_newGame);

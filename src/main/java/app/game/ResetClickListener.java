@@ -6,8 +6,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.ralrelix.fifteenpuzzlegame.MainActivity;
 
-import java.util.Objects;
-
 public final class ResetClickListener implements View.OnClickListener {
 
     public final SettingsDialog settingsDialog;
@@ -20,9 +18,6 @@ public final class ResetClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SettingsDialog settingsDialog = this.settingsDialog;
-        AlertDialog alertDialog = this.alertDialog;
-        Objects.requireNonNull(settingsDialog);
         // Restores defaults: difficulty 20, a square board one larger than minSize (3 gives 4x4, 4
         // gives 5x5) and 200 ms slides.
         GameConfig.difficulty = 20;
