@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 /**
- * Behavior whose measuring and layout of a child are the hooks i(...) and t(...); by default the
+ * Behavior whose measuring and layout of a child are the hooks measureChild and layoutChild; by default the
  * parent measures nothing special and lays the child out as usual.
  */
 public class BaseViewBehavior<V extends View> extends CoordinatorLayout.Behavior<V> {
@@ -19,24 +19,24 @@ public class BaseViewBehavior<V extends View> extends CoordinatorLayout.Behavior
     }
 
     /** Measures the child; false lets the parent measure it normally. */
-    public boolean i(CoordinatorLayout coordinatorLayout, V view, int widthMeasureSpec, int widthUsed, int heightMeasureSpec) {
+    public boolean measureChild(CoordinatorLayout coordinatorLayout, V view, int widthMeasureSpec, int widthUsed, int heightMeasureSpec) {
         return false;
     }
 
     /** Lays the child out. */
-    public void t(CoordinatorLayout coordinatorLayout, V view, int layoutDirection) {
+    public void layoutChild(CoordinatorLayout coordinatorLayout, V view, int layoutDirection) {
         coordinatorLayout.onLayoutChild(view, layoutDirection);
     }
 
     @Override
     public boolean onMeasureChild(CoordinatorLayout parent, V child, int widthMeasureSpec, int widthUsed,
                                   int heightMeasureSpec, int heightUsed) {
-        return i(parent, child, widthMeasureSpec, widthUsed, heightMeasureSpec);
+        return measureChild(parent, child, widthMeasureSpec, widthUsed, heightMeasureSpec);
     }
 
     @Override
     public boolean onLayoutChild(CoordinatorLayout parent, V child, int layoutDirection) {
-        t(parent, child, layoutDirection);
+        layoutChild(parent, child, layoutDirection);
         return true;
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.math.MathUtils;
@@ -40,12 +41,12 @@ public abstract class ViewDependentBehavior extends BaseViewBehavior<View> {
     }
 
     @Override
-    public final boolean i(CoordinatorLayout coordinatorLayout, View view, int widthMeasureSpec, int widthUsed, int heightMeasureSpec) {
+    public final boolean measureChild(CoordinatorLayout coordinatorLayout, View view, int widthMeasureSpec, int widthUsed, int heightMeasureSpec) {
         boolean matchOrWrap;
         int layoutHeight = view.getLayoutParams().height;
         // Only MATCH_PARENT (-1) and WRAP_CONTENT (-2) heights are re-measured here. A fixed
         // height returns false so the parent measures it normally.
-        if (layoutHeight == -1 || layoutHeight == -2) {
+        if (layoutHeight == ViewGroup.LayoutParams.MATCH_PARENT || layoutHeight == ViewGroup.LayoutParams.WRAP_CONTENT) {
             matchOrWrap = true;
         } else {
             matchOrWrap = false;
@@ -70,7 +71,7 @@ public abstract class ViewDependentBehavior extends BaseViewBehavior<View> {
                 // The mode is EXACTLY for MATCH_PARENT and AT_MOST otherwise. Example: size 1000
                 // and a dependency measured at 200 give 1000 with the default getDependencyHeight.
                 // An override returning 150 gives 950.
-                coordinatorLayout.onMeasureChild(view, widthMeasureSpec, widthUsed, View.MeasureSpec.makeMeasureSpec((size + getDependencyHeight(findDependency)) - findDependency.getMeasuredHeight(), layoutHeight == -1 ? 1073741824 : Integer.MIN_VALUE), 0);
+                coordinatorLayout.onMeasureChild(view, widthMeasureSpec, widthUsed, View.MeasureSpec.makeMeasureSpec((size + getDependencyHeight(findDependency)) - findDependency.getMeasuredHeight(), layoutHeight == ViewGroup.LayoutParams.MATCH_PARENT ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST), 0);
                 return true;
             }
         }
@@ -78,7 +79,7 @@ public abstract class ViewDependentBehavior extends BaseViewBehavior<View> {
     }
 
     @Override
-    public final void t(CoordinatorLayout coordinatorLayout, View view, int layoutDirection) {
+    public final void layoutChild(CoordinatorLayout coordinatorLayout, View view, int layoutDirection) {
         View findDependency = findDependency(coordinatorLayout.getDependencies(view));
         if (findDependency != null) {
             CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) view.getLayoutParams();

@@ -27,7 +27,7 @@ public final class SwipeDismissDelegate implements AccessibilityViewCommand {
         if (!behavior.canSwipeDismissView(view)) {
             return false;
         }
-        boolean isRtl = ViewCompat.getLayoutDirection(view) == 1;
+        boolean isRtl = ViewCompat.getLayoutDirection(view) == ViewCompat.LAYOUT_DIRECTION_RTL;
 
         int direction;
         // Material keeps the swipe direction package-private, so it is read by reflection.
@@ -40,7 +40,8 @@ public final class SwipeDismissDelegate implements AccessibilityViewCommand {
         }
         // Direction 0 in RTL or direction 1 in LTR slides the view left by its width. Every other
         // case slides it right.
-        boolean slideLeft = (direction == 0 && isRtl) || (direction == 1 && !isRtl);
+        boolean slideLeft = (direction == SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END && isRtl)
+                || (direction == SwipeDismissBehavior.SWIPE_DIRECTION_END_TO_START && !isRtl);
         int width = view.getWidth();
         if (slideLeft) {
             width = -width;

@@ -14,8 +14,6 @@ public final class TypefaceFailedRunnable implements Runnable {
 
     @Override
     public final void run() {
-        FontsContractCompat.FontRequestCallback callback = this.callback;
-        int errorCode = this.errorCode;
         // The same cast rule applies as in the loaded case. The adapter hands the error code on
         // to its font callback only when one is set.
         ((TypefaceCompat.ResourcesCallbackAdapter) callback).onTypefaceRequestFailed(errorCode);

@@ -16,8 +16,6 @@ public final class TypefaceLoadedRunnable implements Runnable {
 
     @Override
     public final void run() {
-        FontsContractCompat.FontRequestCallback callback = this.callback;
-        Typeface typeface = this.typeface;
         // The callback must be a TypefaceCompat.ResourcesCallbackAdapter or the cast throws. An
         // adapter without a font callback skips delivery silently.
         ((TypefaceCompat.ResourcesCallbackAdapter) callback).onTypefaceRetrieved(typeface);
