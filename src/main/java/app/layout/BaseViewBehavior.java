@@ -7,8 +7,8 @@ import android.view.View;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 /**
- * Behavior whose measuring and layout of a child are the hooks measureChild and layoutChild; by default the
- * parent measures nothing special and lays the child out as usual.
+ * Behavior whose measuring and layout of a child are the hooks measureChild and layoutChild; by
+ * default the parent measures nothing special and lays the child out as usual.
  */
 public class BaseViewBehavior<V extends View> extends CoordinatorLayout.Behavior<V> {
 
